@@ -153,10 +153,10 @@ _raster = new byte[_i_width*_i_height];
 final int step9 = 1;
 final int limit9 = (int) (_raster.length-1);
 for (_i1 = (int) (0) ; (step9 > 0 && _i1 <= limit9) || (step9 < 0 && _i1 >= limit9); _i1 = ((int)(0 + _i1 + step9))) {
-// 120 marks the wall: first and last row, and the border column
+// 120 marks the wall: first and last row, and the first and last column
 if (_i1<_i_width || _i1>=_i_width*_i_height-_i_width) { 
 _raster[_i1] = (byte) (120);
- }else if(_i1%_i_width==0 || _i1%(_i1+1)%_i_width==0) { 
+ }else if(_i1%_i_width==0 || (_i1+1)%_i_width==0) { 
 _raster[_i1] = (byte) (120);
  };
  }
@@ -351,7 +351,7 @@ _ipos2 = _ipos;
 _stat2 = (byte) (0);
 _raster[_ipos2] = _myitem.infStat;
  };
-// target field occupied: meet the other one, then turn through all directions and stay in place
+// target field occupied: meet the other one, then turn to the next free direction, or stay in place if none is free
 blocked: {
 if (_stat2!=0) {
 switch (BA.switchObjectToInt(_stat2,_infstatgesund,_infstatansteckend)) {
@@ -368,7 +368,7 @@ _infiziere2(_myitem);
 }
 ;
 do {
-if (_ipos==0) {
+if (_stat2==0) {
 break blocked;
 }
 _idir = (int) ((_idir+1)%4);
@@ -461,6 +461,8 @@ return "";
 }
 public String  _resetdata() throws Exception{
 _i_hourcounter = (int) (0);
+_i_deadcounter = (int) (0);
+_resetdaycounter();
 return "";
 }
 public String  _resetdaycounter() throws Exception{
