@@ -39,6 +39,12 @@ _activity_create(true);
 throw new RuntimeException(e);
 }
 }
+@Override
+protected void onDestroy() {
+super.onDestroy();
+// the world of this screen stops at its next check; a new screen starts its own
+_sim._isrunning = __c.False;
+}
 public String  _activity_create(boolean _firsttime) throws Exception{
 LinearLayout _layout = new LinearLayout(this);
 _layout.setOrientation(LinearLayout.VERTICAL);

@@ -15,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimulatorTest {
+	private ActivityController<main> screen;
 	private main app;
 	private simulatorclass sim;
 
 	@Before
 	public void start() {
-		app = Robolectric.buildActivity(main.class).setup().get();
+		screen = Robolectric.buildActivity(main.class).setup();
+		app = screen.get();
 		sim = app._sim;
 	}
 
@@ -133,6 +136,11 @@ public class SimulatorTest {
 		int hours = sim._i_hourcounter;
 		idle(50 * 10);
 		assertEquals(hours + 10, sim._i_hourcounter);
+		screen.recreate(); // turning the screen: the old world stops, the new screen runs its own
+		hours = sim._i_hourcounter;
+		idle(500 + 50 * 10);
+		assertEquals(hours, sim._i_hourcounter);
+		assertTrue(screen.get()._sim._i_hourcounter >= 10);
 	}
 
 	// --- the rules, in a small world: row 1 holds fields 7 to 10, row 2 fields 13 to 16 ---
