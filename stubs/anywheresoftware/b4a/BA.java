@@ -72,10 +72,6 @@ public class BA {
 		return sb.append("]").toString();
 	}
 
-	public static String NumberToString(int value) {
-		return String.valueOf(value);
-	}
-
 	/** Whole numbers print without a decimal point. */
 	public static String NumberToString(double value) {
 		if (value == Math.rint(value) && !Double.isInfinite(value))
