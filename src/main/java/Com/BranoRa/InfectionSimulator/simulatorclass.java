@@ -248,7 +248,7 @@ return _myitem;
 }
 public String  _getready() throws Exception{
 int _ipeople = 0;
-int _ichecktime = 0;
+int _iinfected = 0;
 // creates the empty world
 _createworld();
 _resetdata();
@@ -256,8 +256,8 @@ _resetdata();
 _updatesettings();
 _ipeople = (int)(BA.ObjectToNumber(_mapsettings.Get((Object)("people"))));
 _fillworld(_ipeople);
-_ichecktime = (int)(BA.ObjectToNumber(_mapsettings.Get((Object)("infected at start"))));
-_infiziere3(_ichecktime);
+_iinfected = (int)(BA.ObjectToNumber(_mapsettings.Get((Object)("infected at start"))));
+_infiziere3(_iinfected);
 _bewegungsfreiheit((int) (100));
 return "";
 }
