@@ -51,7 +51,7 @@ public class SimulatorTest {
 		idle(500);
 	}
 
-	// --- the jobs, through main ---
+	// --- the app, through main ---
 
 	@Test
 	public void launchShowsWorldInfoAndBuildsTheWorld() {
